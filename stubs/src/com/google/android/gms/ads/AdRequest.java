@@ -1,0 +1,16 @@
+// Stand-in for Google Mobile Ads' AdRequest (ad services are not rebuilt here): a request that
+// carries nothing, as no ad is ever served.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+        public Builder addTestDevice(String deviceId) {
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for Google Mobile Ads' InterstitialAd (ad services are not rebuilt here): no ad is ever
+// served, so isLoaded() is always false, show() does nothing and the listener is never called.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdListener(AdListener adListener) {
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+
+    public boolean isLoaded() {
+        return false;
+    }
+
+    public void show() {
+    }
+}
