@@ -66,6 +66,9 @@ public class ScreensTest {
 		Class<?>[] screens = {MainActivity.class, ViewLenders.class, ViewBorrowers.class,
 				MyMessages.class, Defaulters.class};
 		assertEquals(screens.length, menuView.getChildCount());
+		// Drops what the screen's own start may have opened, such as PostLender after the lender check.
+		while (shadowOf(activity).getNextStartedActivity() != null) {
+		}
 		for (int i = 0; i < screens.length; i++) {
 			menuView.getChildAt(i).performClick();
 			assertEquals(screens[i].getName(), nextStarted(activity));
