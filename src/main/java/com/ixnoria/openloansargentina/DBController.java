@@ -101,17 +101,18 @@ public class DBController extends SQLiteOpenHelper {
         String querymessage = "DROP TABLE IF EXISTS messages";
         String areaquery = "DROP TABLE IF EXISTS areas";
         String querybuddies = "DROP TABLE IF EXISTS buddies";
-        // These two names are the variable names rather than the table names, so refs and
-        // defaulters survive this step, and the onCreate call below then tries to create tables
-        // that already exist.
-        String queryrefs = "DROP TABLE IF EXISTS refsquery";
-        String querydefs = "DROP TABLE IF EXISTS defsquery";
+        // Every table that onCreate makes is dropped, so that the onCreate call below can make
+        // them all again.
+        String creditquery = "DROP TABLE IF EXISTS credit";
+        String queryrefs = "DROP TABLE IF EXISTS refs";
+        String querydefs = "DROP TABLE IF EXISTS defaulters";
 
         database.execSQL(querybuddies);
         database.execSQL(query);
         database.execSQL(queryb);
         database.execSQL(querymessage);
         database.execSQL(areaquery);
+        database.execSQL(creditquery);
         database.execSQL(queryrefs);
         database.execSQL(querydefs);
 
@@ -161,8 +162,7 @@ public class DBController extends SQLiteOpenHelper {
     }
 
     /**
-     * Columns are read by position in CREATE TABLE order; buddies has two columns, so reading
-     * index 2 goes past the end of the row.
+     * Columns are read by position in CREATE TABLE order: buddyname, then buddy.
      */
     public ArrayList<HashMap<String, String>> getAllReferences() {
         ArrayList<HashMap<String, String>> buddiesList;
@@ -175,7 +175,6 @@ public class DBController extends SQLiteOpenHelper {
                 HashMap<String, String> map = new HashMap<String, String>();
                 map.put("name", cursor.getString(0));
                 map.put("percentage", cursor.getString(1));
-                map.put("status", cursor.getString(2));
 
                 buddiesList.add(map);
             } while (cursor.moveToNext());
@@ -441,8 +440,7 @@ public class DBController extends SQLiteOpenHelper {
     }
 
     /**
-     * Result keys follow a different order from the messages table, whose columns run fromname,
-     * toname, date, message, tox, fromx; both name keys read position 4.
+     * Positions follow the messages table's columns: fromname, toname, date, message, tox, fromx.
      */
     public ArrayList<HashMap<String, String>> getAllMessages() {
         ArrayList<HashMap<String, String>> messagesList;
@@ -453,12 +451,12 @@ public class DBController extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             do {
                 HashMap<String, String> map = new HashMap<String, String>();
-                map.put("date", cursor.getString(0));
-                map.put("message", cursor.getString(1));
-                map.put("tox", cursor.getString(2));
-                map.put("fromx", cursor.getString(3));
-                map.put("toname", cursor.getString(4));
-                map.put("fromname", cursor.getString(4));
+                map.put("date", cursor.getString(2));
+                map.put("message", cursor.getString(3));
+                map.put("tox", cursor.getString(4));
+                map.put("fromx", cursor.getString(5));
+                map.put("toname", cursor.getString(1));
+                map.put("fromname", cursor.getString(0));
 
                 messagesList.add(map);
             } while (cursor.moveToNext());
@@ -593,8 +591,7 @@ public class DBController extends SQLiteOpenHelper {
         SQLiteDatabase database = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("date", "0");
-        // The credit table has no "credit" column, so this insert also fails and returns -1.
-        values.put("credit", "5");
+        values.put("amount", "5");
 
         database.insert("credit", null, values);
         database.close();

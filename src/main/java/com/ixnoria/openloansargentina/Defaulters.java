@@ -417,9 +417,8 @@ public class Defaulters extends Activity {
 			// the buttons.
 			btnb.setId(i);
 
-			// Column 5 is the lender name in the switch above, yet it is passed to Details as
-			// "mybphone".
-			final String mybphone = c.getString(5);
+			// Column 3 is the defaulter's telephone, passed to Details as "mybphone".
+			final String mybphone = c.getString(3);
 			final String mybname = c.getString(1);
 
 			btnb.setText(getString(R.string.ViewRefs));

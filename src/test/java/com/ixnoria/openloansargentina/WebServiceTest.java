@@ -119,6 +119,7 @@ public class WebServiceTest {
 		Intent details = shadowOf(defaulters).getNextStartedActivity();
 		assertEquals(Details.class.getName(), details.getComponent().getClassName());
 		assertEquals("Ines Zarate", details.getStringExtra("mybname"));
+		assertEquals("555-0201", details.getStringExtra("mybphone"));
 		list.getChildAt(row + 8).performClick();
 		Intent message = shadowOf(defaulters).getNextStartedActivity();
 		assertEquals(MyMessages.class.getName(), message.getComponent().getClassName());
