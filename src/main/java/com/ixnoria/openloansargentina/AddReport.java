@@ -91,11 +91,11 @@ public class AddReport extends Activity {
 
 		// Fields should not be empty
 		if (etname.getText().toString().isEmpty()
-				&& etemail.getText().toString().isEmpty()
-				&& ettelephone.getText().toString().isEmpty()
-				&& etamount.getText().toString().isEmpty()) {
-			// Reached only when all four fields are empty, because the test joins them with &&;
-			// any single filled field lets the report go out.
+				|| etemail.getText().toString().isEmpty()
+				|| ettelephone.getText().toString().isEmpty()
+				|| etamount.getText().toString().isEmpty()) {
+			// Reached when any of the four fields is empty; the report goes out only when all are
+			// filled.
 			Toast.makeText(getApplicationContext(),
 					getString(R.string.Complete), Toast.LENGTH_LONG).show();
 		} else {

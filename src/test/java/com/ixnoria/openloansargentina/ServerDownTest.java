@@ -17,7 +17,7 @@ public class ServerDownTest {
 
 	@Test
 	public void aReportThatCannotBeSentToastsError3AndOpensPayment() throws Exception {
-		AddReport form = fillReport("Ines Zarate", "", "", "");
+		AddReport form = fillReport("Ines Zarate", "ines@mail.example", "555-0201", "1000");
 		waitFor(() -> started(form));
 		assertEquals(form.getString(R.string.Error3), latestToast());
 		assertEquals(Payment.class.getName(), nextStarted(form));

@@ -133,6 +133,10 @@ public class WebServiceTest {
 		AddReport form = fillReport("", "", "", "");
 		assertEquals(form.getString(R.string.Complete), latestToast());
 		assertNull(shadowOf(form).getNextStartedActivity());
+		ShadowToast.reset();
+		AddReport nameOnly = fillReport("Ines Zarate", "", "", "");
+		assertEquals(nameOnly.getString(R.string.Complete), latestToast());
+		assertNull(shadowOf(nameOnly).getNextStartedActivity());
 	}
 
 	@Test
