@@ -61,7 +61,11 @@ public class Login extends Activity {
 
 			mFirebaseAuth = FirebaseAuth.getInstance();
 			mFirebaseUser = mFirebaseAuth.getCurrentUser();
-			// getCurrentUser returns null when nobody is signed in. In that case this line throws.
+			// getCurrentUser returns null when nobody is signed in: nothing is stored then.
+			if (mFirebaseUser == null) {
+				Toast.makeText(getApplicationContext(), getString(R.string.SignInFirst), Toast.LENGTH_LONG).show();
+				return;
+			}
 			String nom = mFirebaseUser.getDisplayName();
 			String em = mFirebaseUser.getEmail();
 			String ph = ed3.getText().toString();

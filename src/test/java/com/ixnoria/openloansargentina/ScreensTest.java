@@ -77,10 +77,15 @@ public class ScreensTest {
 
 	@Test
 	public void registerStoresTheSignedInUserAndPhoneButNotABlankPhone() {
-		FirebaseAuth.getInstance().signIn(new FirebaseUser("Ana Diaz", "ana@mail.example"));
+		FirebaseAuth.getInstance().signIn(null);
 		Login login = Robolectric.buildActivity(Login.class).setup().get();
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(login);
+		((EditText) login.findViewById(R.id.etPhone)).setText("555-0101");
+		login.findViewById(R.id.btnRegister).performClick();
+		assertEquals(login.getString(R.string.SignInFirst), latestToast());
+		assertFalse(prefs.contains("Phone"));
 
+		FirebaseAuth.getInstance().signIn(new FirebaseUser("Ana Diaz", "ana@mail.example"));
 		((EditText) login.findViewById(R.id.etPhone)).setText("  ");
 		login.findViewById(R.id.btnRegister).performClick();
 		assertEquals(login.getString(R.string.EnterNumber), latestToast());
