@@ -9,7 +9,7 @@ tls=stubs/server/tls
 rm -rf "$tls"
 mkdir -p "$tls"
 keytool -genkeypair -alias loans -keyalg RSA -keysize 2048 -validity 3650 -dname CN=loans-server.example \
-    -ext SAN=dns:loans-server.example,dns:service.example,dns:sync-server.example \
+    -ext SAN=dns:loans-server.example,dns:service.example,dns:sync-server.example,dns:api.example \
     -storetype PKCS12 -keystore "$tls/server.p12" -storepass changeit -keypass changeit
 keytool -exportcert -alias loans -storetype PKCS12 -keystore "$tls/server.p12" -storepass changeit -file "$tls/server.cer"
 keytool -importcert -noprompt -alias loans -file "$tls/server.cer" \

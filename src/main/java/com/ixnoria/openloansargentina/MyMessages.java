@@ -314,7 +314,7 @@ public class MyMessages extends Activity{
         prgDialog.show();
         params.put("renJSON", composeJSON(postContent,postTo,postFrom,postToName,postFromName));
 
-        client.post("http://api.example/app/sendmessage.php", params,
+        client.post("https://api.example/app/sendmessage.php", params,
                 new AsyncHttpResponseHandler() {
 
                     @Override
@@ -395,7 +395,7 @@ public class MyMessages extends Activity{
         String userEmail=MainActivity.Myemail;
         params.put("renJSON", composeJSON(messageNumber,userEmail));
 
-        client.post("http://api.example/app/getmessages.php", params ,new AsyncHttpResponseHandler() {
+        client.post("https://api.example/app/getmessages.php", params ,new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(String response) {
@@ -474,7 +474,7 @@ public class MyMessages extends Activity{
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("syncsts", json);
-        client.post("http://api.example/app/msgupdatesyncsts.php", params ,new AsyncHttpResponseHandler() {
+        client.post("https://api.example/app/msgupdatesyncsts.php", params ,new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(String response) {
