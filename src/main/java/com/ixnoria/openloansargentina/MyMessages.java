@@ -435,6 +435,8 @@ public class MyMessages extends Activity{
         try {
             // Extract JSON array from the response
             JSONArray arr = new JSONArray(response);
+            // The stored messages are replaced only once the server's answer is read.
+            controller.deleteMessages();
             System.out.println(arr.length());
             System.out.println("Alala above is array length");
             if (arr.length() != 0) {
@@ -601,7 +603,7 @@ public class MyMessages extends Activity{
 
     private void requestNewInterstitial() {
         AdRequest adRequest = new AdRequest.Builder()
-                .addTestDevice("AdRequest.DEVICE_ID_EMULATOR")
+                .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
                 .build();
         mInterstitialAd.loadAd(adRequest);
     }

@@ -2,14 +2,19 @@ package com.ixnoria.openloansargentina;
 
 import static com.ixnoria.openloansargentina.ScreensTest.latestToast;
 import static com.ixnoria.openloansargentina.ScreensTest.nextStarted;
+import static com.ixnoria.openloansargentina.ScreensTest.viewShowing;
 import static com.ixnoria.openloansargentina.WebServiceTest.fillReport;
 import static com.ixnoria.openloansargentina.WebServiceTest.started;
 import static com.ixnoria.openloansargentina.WebServiceTest.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import java.util.HashMap;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Run by the pom's server-down execution, where the web service's host names resolve to nothing. */
 @RunWith(RobolectricTestRunner.class)
@@ -21,5 +26,19 @@ public class ServerDownTest {
 		waitFor(() -> started(form));
 		assertEquals(form.getString(R.string.Error3), latestToast());
 		assertEquals(Payment.class.getName(), nextStarted(form));
+	}
+
+	@Test
+	public void storedMessagesStayWhenTheyCannotBeSynced() throws Exception {
+		HashMap<String, String> message = new HashMap<String, String>();
+		String[] keysAndValues = {"date", "2026-01-01 10:00:00", "message", "Hola Bruno", "tox", "bruno@mail.example",
+				"fromx", "ana@mail.example", "toname", "Bruno Sosa", "fromname", "Ana Diaz"};
+		for (int i = 0; i < keysAndValues.length; i += 2) {
+			message.put(keysAndValues[i], keysAndValues[i + 1]);
+		}
+		new DBController(RuntimeEnvironment.getApplication()).insertMessage(message);
+		MyMessages screen = Robolectric.buildActivity(MyMessages.class).setup().get();
+		viewShowing(screen, "Hola Bruno");
+		assertEquals(1, new DBController(screen).getAllMessages().size());
 	}
 }
