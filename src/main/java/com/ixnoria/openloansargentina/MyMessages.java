@@ -54,6 +54,8 @@ public class MyMessages extends Activity{
     HashMap<String, String> queryValues;
     DBController controller = new DBController(this);
     InterstitialAd mInterstitialAd;
+    Timer timer;
+    Timer timerb;
 
     @Override
     protected void onPause() {
@@ -77,6 +79,13 @@ public class MyMessages extends Activity{
     protected void onRestart() {
         super.onRestart();
         MainActivity.isActivityFound=true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+        timerb.cancel();
     }
 
     @Override
@@ -163,7 +172,7 @@ public class MyMessages extends Activity{
         requestNewInterstitial();
         FirebaseMessaging.getInstance().subscribeToTopic("friendly_engage");
 
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -181,7 +190,7 @@ public class MyMessages extends Activity{
             }
         }, 30000 , 300000); //30 s delay, then every 5 minutes
 
-        Timer timerb = new Timer();
+        timerb = new Timer();
         timerb.schedule(new TimerTask() {
             @Override
             public void run() {

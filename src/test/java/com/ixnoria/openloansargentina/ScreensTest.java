@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +115,29 @@ public class ScreensTest {
 	public void defaultersAndMessagesNavigateToEachScreen() {
 		assertNavigationOpensEachScreen(Robolectric.buildActivity(Defaulters.class).setup().get());
 		assertNavigationOpensEachScreen(Robolectric.buildActivity(MyMessages.class).setup().get());
+	}
+
+	private static int liveTimers() {
+		int live = 0;
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getName().startsWith("Timer-")) {
+				live++;
+			}
+		}
+		return live;
+	}
+
+	@Test
+	public void messagesScreenStopsItsAdTimersWhenDestroyed() throws Exception {
+		int before = liveTimers();
+		ActivityController<MyMessages> messages = Robolectric.buildActivity(MyMessages.class).setup();
+		assertEquals(before + 2, liveTimers());
+		messages.pause().stop().destroy();
+		long deadline = System.currentTimeMillis() + 5000;
+		while (liveTimers() > before && System.currentTimeMillis() < deadline) {
+			Thread.sleep(50);
+		}
+		assertEquals(before, liveTimers());
 	}
 
 	@Test
