@@ -143,7 +143,7 @@ public class LoansServer {
                     }
                 }
                 return gson.toJson(found);
-            case "/openvotesusa/updatesyncsts.php":
+            case "/openloansargentina/updatesyncsts.php":
             case "/app/msgupdatesyncsts.php":
                 return "";
             default:

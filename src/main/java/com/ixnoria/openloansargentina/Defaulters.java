@@ -293,7 +293,7 @@ public class Defaulters extends Activity {
 		// defaulter received.
 		params.put("syncsts", json);
 		// Make Http call to updatesyncsts.php with JSON parameter which has Defaulters status
-		client.post("https://sync-server.example/openvotesusa/updatesyncsts.php", params ,new AsyncHttpResponseHandler() {
+		client.post("https://sync-server.example/openloansargentina/updatesyncsts.php", params ,new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(String response) {
 				Toast.makeText(getApplicationContext(), getString(R.string.SyncMsg), Toast.LENGTH_LONG).show();
@@ -317,7 +317,8 @@ public class Defaulters extends Activity {
 
 
 		// Select All Query
-		Cursor c = new DBController(this).readDefaulters();	
+		DBController sqlcon = new DBController(this);
+		Cursor c = sqlcon.readDefaulters();	
 		int rows = c.getCount();
 		int cols = c.getColumnCount(); 
 		c.moveToFirst();
@@ -493,6 +494,8 @@ public class Defaulters extends Activity {
 			c.moveToNext(); // move to the next row
 
 		} 
+		c.close();
+		sqlcon.close();
 	}
 
 
@@ -764,7 +767,7 @@ public class Defaulters extends Activity {
 
 	private void requestNewInterstitial() {
 		AdRequest adRequest = new AdRequest.Builder()
-				.addTestDevice("AdRequest.DEVICE_ID_EMULATOR")
+				.addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
 
 				.build();
 

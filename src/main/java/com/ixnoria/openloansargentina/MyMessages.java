@@ -399,7 +399,6 @@ public class MyMessages extends Activity{
 
         }
         String messageNumber=Integer.toString(shareList.size());
-        sqlcon.deleteMessages();
         checkPrefs();
         String userEmail=MainActivity.Myemail;
         params.put("renJSON", composeJSON(messageNumber,userEmail));
@@ -593,6 +592,8 @@ public class MyMessages extends Activity{
 
             c.moveToNext();
         }
+        c.close();
+        sqlcon.close();
 
     }
 
