@@ -179,6 +179,7 @@ public class DBController extends SQLiteOpenHelper {
                 buddiesList.add(map);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         database.close();
         return buddiesList;
     }
@@ -252,6 +253,7 @@ public class DBController extends SQLiteOpenHelper {
                 dealsList.add(map);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         database.close();
         return dealsList;
     }
@@ -276,6 +278,7 @@ public class DBController extends SQLiteOpenHelper {
                 dealsList.add(map);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         database.close();
         return dealsList;
     }
@@ -300,6 +303,7 @@ public class DBController extends SQLiteOpenHelper {
                 dealsList.add(map);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         database.close();
         return dealsList;
     }
@@ -364,7 +368,7 @@ public class DBController extends SQLiteOpenHelper {
     }
 
     /**
-     * Seeds the credit row id 1 with 5 and today's date as dd-MM-yyyy, e.g. "07-03-2024"; each
+     * Seeds the credit row id 1 with 5 and today's date as yyyy-MM-dd, e.g. "2024-03-07"; each
      * call adds another row.
      */
     public void insertFirstCredit() {
@@ -372,7 +376,7 @@ public class DBController extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
 
         Calendar c = Calendar.getInstance();
-        SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
         String formattedDate = df.format(c.getTime());
         int FirstCredit = 5; //first credit
         int FirstID = 1;
@@ -396,7 +400,7 @@ public class DBController extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
 
         Calendar c = Calendar.getInstance();
-        SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
         String formattedDate = df.format(c.getTime());
         int NewCredit = OldCredit + 2;
         int FirstID = 1;
@@ -414,8 +418,7 @@ public class DBController extends SQLiteOpenHelper {
 
 
     /**
-     * Shares the lenders table with getAllLenders but labels the same four positions date,
-     * content, publisher and email.
+     * Shares the lenders table with getAllLenders and labels its four positions the same way.
      */
     public ArrayList<HashMap<String, String>> getAlllenders() {
         ArrayList<HashMap<String, String>> lendersList;
@@ -426,15 +429,16 @@ public class DBController extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             do {
                 HashMap<String, String> map = new HashMap<String, String>();
-                map.put("date", cursor.getString(0));
-                map.put("content", cursor.getString(1));
-                map.put("publisher", cursor.getString(2));
-                map.put("email", cursor.getString(3));
+                map.put("name", cursor.getString(0));
+                map.put("email", cursor.getString(1));
+                map.put("telephone", cursor.getString(2));
+                map.put("status", cursor.getString(3));
 
 
                 lendersList.add(map);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         database.close();
         return lendersList;
     }
@@ -461,6 +465,7 @@ public class DBController extends SQLiteOpenHelper {
                 messagesList.add(map);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         database.close();
         return messagesList;
     }
@@ -526,8 +531,8 @@ public class DBController extends SQLiteOpenHelper {
 
     public Cursor readCredit() {
 
-        // The dd-MM-yyyy strings written by the credit methods sort by day first, so DESC does not
-        // give the newest date first.
+        // The yyyy-MM-dd strings written by the credit methods sort as dates, so DESC gives the
+        // newest date first.
         String selectQuery = "SELECT  * FROM credit ORDER BY date DESC";
         SQLiteDatabase db = this.getWritableDatabase();
 
@@ -555,8 +560,8 @@ public class DBController extends SQLiteOpenHelper {
 
     public Cursor readLastEntry() {
 
-        // The lenders table has no date column, so this query throws when it runs.
-        String selectQuery = "SELECT  * FROM lenders ORDER BY date DESC LIMIT 1";
+        // The lenders table has no date column: the last entry is the one with the highest rowid.
+        String selectQuery = "SELECT  * FROM lenders ORDER BY rowid DESC LIMIT 1";
         SQLiteDatabase db = this.getWritableDatabase();
 
         Cursor c = db.rawQuery(selectQuery, null);

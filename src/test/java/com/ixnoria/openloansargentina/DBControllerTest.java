@@ -55,6 +55,8 @@ public class DBControllerTest {
 		assertEquals(Arrays.asList(lender), db.getAllLenders());
 		assertEquals(Arrays.asList(Arrays.asList("Luis", "luis@lender.example", "555-0102", "active")),
 				rows(db.readEntry()));
+		db.insertUser(record("name", "Olga", "status", "inactive"));
+		assertEquals("Olga", rows(db.readLastEntry()).get(0).get(0));
 
 		HashMap<String, String> borrower = record("date", "2026-01-02", "name", "Marta", "amount", "300",
 				"interest", "5", "security", "car", "publisher", "Luis", "email", "marta@mail.example");
