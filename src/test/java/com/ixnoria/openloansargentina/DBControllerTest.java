@@ -19,7 +19,7 @@ public class DBControllerTest {
 
 	private final DBController db = new DBController(RuntimeEnvironment.getApplication());
 
-	private static HashMap<String, String> record(String... keysAndValues) {
+	static HashMap<String, String> record(String... keysAndValues) {
 		HashMap<String, String> record = new HashMap<String, String>();
 		for (int i = 0; i < keysAndValues.length; i += 2) {
 			record.put(keysAndValues[i], keysAndValues[i + 1]);

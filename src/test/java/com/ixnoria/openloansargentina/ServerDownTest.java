@@ -1,5 +1,6 @@
 package com.ixnoria.openloansargentina;
 
+import static com.ixnoria.openloansargentina.DBControllerTest.record;
 import static com.ixnoria.openloansargentina.ScreensTest.latestToast;
 import static com.ixnoria.openloansargentina.ScreensTest.nextStarted;
 import static com.ixnoria.openloansargentina.ScreensTest.viewShowing;
@@ -7,8 +8,6 @@ import static com.ixnoria.openloansargentina.WebServiceTest.fillReport;
 import static com.ixnoria.openloansargentina.WebServiceTest.started;
 import static com.ixnoria.openloansargentina.WebServiceTest.waitFor;
 import static org.junit.Assert.assertEquals;
-
-import java.util.HashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,14 +28,10 @@ public class ServerDownTest {
 	}
 
 	@Test
-	public void storedMessagesStayWhenTheyCannotBeSynced() throws Exception {
-		HashMap<String, String> message = new HashMap<String, String>();
-		String[] keysAndValues = {"date", "2026-01-01 10:00:00", "message", "Hola Bruno", "tox", "bruno@mail.example",
-				"fromx", "ana@mail.example", "toname", "Bruno Sosa", "fromname", "Ana Diaz"};
-		for (int i = 0; i < keysAndValues.length; i += 2) {
-			message.put(keysAndValues[i], keysAndValues[i + 1]);
-		}
-		new DBController(RuntimeEnvironment.getApplication()).insertMessage(message);
+	public void storedMessagesStayWhenTheyCannotBeSynced() {
+		new DBController(RuntimeEnvironment.getApplication()).insertMessage(record("date", "2026-01-01 10:00:00",
+				"message", "Hola Bruno", "tox", "bruno@mail.example", "fromx", "ana@mail.example",
+				"toname", "Bruno Sosa", "fromname", "Ana Diaz"));
 		MyMessages screen = Robolectric.buildActivity(MyMessages.class).setup().get();
 		viewShowing(screen, "Hola Bruno");
 		assertEquals(1, new DBController(screen).getAllMessages().size());
