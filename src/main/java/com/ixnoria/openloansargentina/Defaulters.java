@@ -131,7 +131,7 @@ public class Defaulters extends Activity {
 				}
 				if(MainActivity.myTarget == "viewborrowers") { 
 
-					Intent objIntent = new Intent(getApplicationContext(), com.ixnoria.openloansargentina.ViewBorrowers.class); 
+					Intent objIntent = new Intent(getApplicationContext(), ViewBorrowers.class); 
 					objIntent.putExtra("sukey", su);
 					startActivityForResult(objIntent, 0);
 				}	
@@ -143,14 +143,14 @@ public class Defaulters extends Activity {
 				}	
 				if(MainActivity.myTarget == "defaulters") { 
 
-					Intent objIntent = new Intent(getApplicationContext(), com.ixnoria.openloansargentina.Defaulters.class); 
+					Intent objIntent = new Intent(getApplicationContext(), Defaulters.class); 
 					objIntent.putExtra("sukey", su);
 					startActivityForResult(objIntent, 0);
 				}
 				// No navigation case in this class sets "share". That value can only come from
 				// another screen writing MainActivity.myTarget.
 				if(MainActivity.myTarget == "share") { 
-					String x = (getString(R.string.ShareText));
+					String x = getString(R.string.ShareText);
 					Intent sendIntent = new Intent(Intent.ACTION_VIEW);
 					sendIntent.setType("vnd.android-dir/mms-sms");
 					sendIntent.putExtra("sms_body", x);
