@@ -72,8 +72,6 @@ public class AddReport extends Activity {
 	 * Method to Submit the report to the server
 	 */
 	public void addNewDefaulter(View view) {
-		// Initialize Params object
-		HashMap<String, String> queryValues = new HashMap<String, String>();
 		// Populate Name from UI
 		String postName = etname.getText().toString();
 		// Populate email from UI

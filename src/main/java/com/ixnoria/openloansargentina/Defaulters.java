@@ -602,11 +602,6 @@ public class Defaulters extends Activity {
 	 * the user to PostLender to register. Text that does not parse is only logged.
 	 */
 	public void validateMe(String response){
-		ArrayList<HashMap<String, String>> wordList;
-		wordList = new ArrayList<HashMap<String, String>>();
-
-		// Create GSON object
-		Gson gson = new GsonBuilder().create();
 		try {
 			// Extract JSON array from the response
 			JSONArray arr = new JSONArray(response);
@@ -745,7 +740,6 @@ public class Defaulters extends Activity {
 	// Look up the entered defaulter on the server on Submit button click
 	public void addPost(View view){
 
-		HashMap<String, String> map = new HashMap<String, String>();
 		String Defaulter = content.getText().toString();
 		// Input that is blank after trimming never reaches the server and clears nothing.
 		if(!Defaulter.trim().isEmpty()){

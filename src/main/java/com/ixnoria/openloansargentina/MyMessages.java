@@ -277,8 +277,6 @@ public class MyMessages extends Activity{
 
 
     public void addPost(View v) {
-        HashMap<String, String> queryValues = new HashMap<String, String>();
-
         String postContent = content.getText().toString();
         checkPrefs();
 
@@ -395,9 +393,6 @@ public class MyMessages extends Activity{
         DBController sqlcon = new DBController(this);
         ArrayList<HashMap<String, String>> shareList;
         shareList = sqlcon.getAllMessages();
-        if (shareList.size() == 0) {
-
-        }
         String messageNumber=Integer.toString(shareList.size());
         checkPrefs();
         String userEmail=MainActivity.Myemail;
