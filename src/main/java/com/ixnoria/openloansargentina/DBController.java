@@ -237,8 +237,8 @@ public class DBController extends SQLiteOpenHelper {
      * Positions 0 to 3 are name, email, telephone and status, the order of the lenders columns.
      */
     public ArrayList<HashMap<String, String>> getAllLenders() {
-        ArrayList<HashMap<String, String>> dealsList;
-        dealsList = new ArrayList<HashMap<String, String>>();
+        ArrayList<HashMap<String, String>> lendersList;
+        lendersList = new ArrayList<HashMap<String, String>>();
         String selectQuery = "SELECT  * FROM lenders";
         SQLiteDatabase database = this.getWritableDatabase();
         Cursor cursor = database.rawQuery(selectQuery, null);
@@ -250,17 +250,17 @@ public class DBController extends SQLiteOpenHelper {
                 map.put("telephone", cursor.getString(2));
                 map.put("status", cursor.getString(3));
 
-                dealsList.add(map);
+                lendersList.add(map);
             } while (cursor.moveToNext());
         }
         cursor.close();
         database.close();
-        return dealsList;
+        return lendersList;
     }
 
     public ArrayList<HashMap<String, String>> getAllBorrowers() {
-        ArrayList<HashMap<String, String>> dealsList;
-        dealsList = new ArrayList<HashMap<String, String>>();
+        ArrayList<HashMap<String, String>> borrowersList;
+        borrowersList = new ArrayList<HashMap<String, String>>();
         String selectQuery = "SELECT  * FROM borrowers";
         SQLiteDatabase database = this.getWritableDatabase();
         Cursor cursor = database.rawQuery(selectQuery, null);
@@ -275,17 +275,17 @@ public class DBController extends SQLiteOpenHelper {
                 map.put("publisher", cursor.getString(5));
                 map.put("email", cursor.getString(6));
 
-                dealsList.add(map);
+                borrowersList.add(map);
             } while (cursor.moveToNext());
         }
         cursor.close();
         database.close();
-        return dealsList;
+        return borrowersList;
     }
 
     public ArrayList<HashMap<String, String>> getAllDefaulters() {
-        ArrayList<HashMap<String, String>> dealsList;
-        dealsList = new ArrayList<HashMap<String, String>>();
+        ArrayList<HashMap<String, String>> defaultersList;
+        defaultersList = new ArrayList<HashMap<String, String>>();
         String selectQuery = "SELECT  * FROM defaulters";
         SQLiteDatabase database = this.getWritableDatabase();
         Cursor cursor = database.rawQuery(selectQuery, null);
@@ -300,12 +300,12 @@ public class DBController extends SQLiteOpenHelper {
                 map.put("lendername", cursor.getString(5));
                 map.put("lenderemail", cursor.getString(6));
 
-                dealsList.add(map);
+                defaultersList.add(map);
             } while (cursor.moveToNext());
         }
         cursor.close();
         database.close();
-        return dealsList;
+        return defaultersList;
     }
 
 

@@ -227,8 +227,8 @@ public class Defaulters extends Activity {
 
 		// Collects one {date, status "1"} entry for each stored row. These entries are reported
 		// back to the server after the loop.
-		ArrayList<HashMap<String, String>> dealsynclist;
-		dealsynclist = new ArrayList<HashMap<String, String>>();
+		ArrayList<HashMap<String, String>> defaultersSyncList;
+		defaultersSyncList = new ArrayList<HashMap<String, String>>();
 
 
 		// Create GSON object
@@ -272,10 +272,10 @@ public class Defaulters extends Activity {
 					// Add status for each Defaulter in Hashmap
 					map.put("date", obj.get("date").toString());
 					map.put("status", "1");
-					dealsynclist.add(map);
+					defaultersSyncList.add(map);
 				}
 				// Inform Remote MySQL DB about the completion of Sync activity by passing Sync status of Defaulters
-				updateMySQLSyncSts(gson.toJson(dealsynclist));
+				updateMySQLSyncSts(gson.toJson(defaultersSyncList));
 				
 			}
 		} catch (JSONException e) {

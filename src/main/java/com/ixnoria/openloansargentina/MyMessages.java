@@ -391,9 +391,9 @@ public class MyMessages extends Activity{
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         DBController sqlcon = new DBController(this);
-        ArrayList<HashMap<String, String>> shareList;
-        shareList = sqlcon.getAllMessages();
-        String messageNumber=Integer.toString(shareList.size());
+        ArrayList<HashMap<String, String>> messagesList;
+        messagesList = sqlcon.getAllMessages();
+        String messageNumber=Integer.toString(messagesList.size());
         checkPrefs();
         String userEmail=MainActivity.Myemail;
         params.put("renJSON", composeJSON(messageNumber,userEmail));
@@ -431,8 +431,8 @@ public class MyMessages extends Activity{
     }
 
     public void updateSQLite(String response) {
-        ArrayList<HashMap<String, String>> dealsynclist;
-        dealsynclist = new ArrayList<HashMap<String, String>>();
+        ArrayList<HashMap<String, String>> messagesSyncList;
+        messagesSyncList = new ArrayList<HashMap<String, String>>();
         // Create GSON object
         Gson gson = new GsonBuilder().create();
         try {
@@ -463,7 +463,7 @@ public class MyMessages extends Activity{
                     map.put("message", obj.get("message").toString());
                     map.put("status", "1");
 
-                    dealsynclist.add(map);
+                    messagesSyncList.add(map);
 
                 }
 
